@@ -226,9 +226,11 @@ public abstract class AbstractCalculator {
         IDistribution r = new DistributionImpl(xMin, xmax, d.size());
 
         final double delta = d.delta();
-        for (double x = xMin; x <= xmax; x += delta) {
-            height = height + d.y(x) * delta;
-            r.y(x, height);
+        // The summed steps drift, so the last x may land just past xmax; it is taken as xmax.
+        for (double x = xMin; x < xmax + delta * 0.5; x += delta) {
+            final double xPoint = Math.min(x, xmax);
+            height = height + d.y(xPoint) * delta;
+            r.y(xPoint, height);
         }
 
         return r;

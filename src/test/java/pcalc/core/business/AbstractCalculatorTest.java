@@ -57,7 +57,7 @@ public class AbstractCalculatorTest {
     public void evaluateIntegralIsTheCumulativeCurve() {
         final IDistribution c = AbstractCalculator.evaluateIntegral(equal);
         assertEquals(0.5, c.y(5), 0.01);
-        assertEquals(1, c.y(9.9), 0.01);
+        assertEquals(1, c.y(c.xMax()), 0.01);
     }
 
     @Test
