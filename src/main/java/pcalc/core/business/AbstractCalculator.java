@@ -91,7 +91,7 @@ public abstract class AbstractCalculator {
     }
 
     /**
-     * berechnet das zentrale Moment der Ordnung moment um moment(d, 1)
+     * berechnet das zentrale Moment der Ordnung moment um den Mittelwert mean(d)
      * 
      * @param d
      *            the original distribution
@@ -101,8 +101,8 @@ public abstract class AbstractCalculator {
      */
     public static double centralMoments(IDistribution d, int moment) {
         double summe = 0;
-        // The centre is moment(d, 1), the plain average of the grid x values, not mean(d).
-        final double mean = moment(d, 1);
+        // The centre is the distribution's mean, not the plain average of the grid x values.
+        final double mean = mean(d);
 
         // The loop samples at a tenth of the grid spacing. y(x) returns the nearest stored point,
         // so each stored value is counted about ten times, each time with weight delta/10.

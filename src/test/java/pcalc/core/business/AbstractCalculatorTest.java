@@ -71,6 +71,13 @@ public class AbstractCalculatorTest {
     }
 
     @Test
+    public void skewnessHasTheSignOfTheLongTail() {
+        assertEquals(-0.39, AbstractCalculator.skewness(AbstractDistributionFactory.createDreieckVerteilung(0, 6, 10)), 0.02);
+        assertEquals(1.45, AbstractCalculator.skewness(AbstractDistributionFactory.createGeneralLogisticVerteilung(10, 2, 0.3)), 0.02);
+        assertEquals(-1.44, AbstractCalculator.skewness(AbstractDistributionFactory.createGeneralLogisticVerteilung(10, 2, -0.3)), 0.02);
+    }
+
+    @Test
     public void chiQuadratIsSmallForANormalOnly() {
         assertTrue(AbstractCalculator.chiQuadrat(normal) < 0.001);
         assertTrue(AbstractCalculator.chiQuadrat(equal) > 1);

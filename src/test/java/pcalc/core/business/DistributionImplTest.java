@@ -16,7 +16,7 @@ public class DistributionImplTest {
         try {
             Locale.setDefault(Locale.US);
             final DistributionImpl d = AbstractDistributionFactory.createNormalVerteilung(10, 2);
-            assertEquals("2.00\t6.70\t9.99\t13.28\t18.00\t2.00\t-0.02\t", d.toString());
+            assertEquals("2.00\t6.70\t9.99\t13.28\t18.00\t2.00\t0.00\t", d.toString());
             Locale.setDefault(Locale.GERMANY);
             assertTrue(d.toString().startsWith("2,00\t6,70\t9,99\t13,28\t18,00\t2,00\t"));
         } finally {
