@@ -333,7 +333,7 @@ public abstract class AbstractCalculator {
     }
 
     /**
-     * Mittelwert von x^moment über alle Stützstellen der Distribution
+     * Moment der Ordnung moment: Summe von x^moment * f(x) * delta über alle Stützstellen
      * 
      * @param d
      *            the original distribution
@@ -343,7 +343,6 @@ public abstract class AbstractCalculator {
      */
     public static double moment(IDistribution d, int moment) {
         double summe = 0;
-        int number = 0;
 
         final double xMin = d.xMin();
         final double xMax = d.xMax();
@@ -353,14 +352,12 @@ public abstract class AbstractCalculator {
         for (double x = xMin; x <= xMax; x += delta) {
 
             m = d.y(x);
-            summe += Math.pow(x, moment);
-            number++;
+            summe += Math.pow(x, moment) * m * delta;
 
         }
 
-        // This is the average of x^moment over the grid positions. number is at least 1 whenever
-        // xMin <= xMax.
-        return summe / number;
+        // Each x^moment is weighted by the density, so moment(d, 1) is the distribution's mean.
+        return summe;
     }
 
     /**
@@ -378,10 +375,9 @@ public abstract class AbstractCalculator {
 
         final double delta = d.delta();
         final double xMax = d.xMax();
-        // The upper bound gets one extra delta before scaling, so the result spacing is (span +
-        // delta) * factor / (n - 1). For example, 0..10 with 11 points and factor 2 gives 0..22
-        // with spacing 2.2.
-        final double maxx1 = (xMax + delta) * multiplyValue;
+        // Both bounds are scaled, so each point keeps its index. For example, 0..10 with 11 points
+        // and factor 2 gives 0..20 with spacing 2.
+        final double maxx1 = xMax * multiplyValue;
         final double xMin = d.xMin();
         final double minx1 = xMin * multiplyValue;
 

@@ -43,8 +43,8 @@ public class DistributionFactoryLogLogisticHelper {
      * @return MIN_VALUE wenn 0, sonst value
      */
     public static double getValidXi(double value) {
-        // Double.compare treats -0.0 as different from 0, so only +0.0 is replaced.
-        return Double.compare(0, value) == 0 ? AbstractDistributionFactory.MIN_VALUE
+        // Both +0.0 and -0.0 are replaced.
+        return value == 0 ? AbstractDistributionFactory.MIN_VALUE
                 : value;
     }
 

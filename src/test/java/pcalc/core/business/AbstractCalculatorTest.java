@@ -28,7 +28,7 @@ public class AbstractCalculatorTest {
     public void multiplyXUnitsStretchesTheRange() {
         final IDistribution d = AbstractCalculator.multiplyXUnits(equal, 2);
         assertEquals(0, d.xMin(), 0);
-        assertEquals(20.04, d.xMax(), 0.01);
+        assertEquals(20, d.xMax(), 1e-9);
         assertEquals(10, AbstractCalculator.mean(d), 0.05);
     }
 
@@ -67,6 +67,8 @@ public class AbstractCalculatorTest {
         assertEquals(5, AbstractCalculator.moment(equal, 1), 0.05);
         assertEquals(100 / 3.0, AbstractCalculator.moment(equal, 2), 0.2);
         assertEquals(100 / 12.0, AbstractCalculator.centralMoments(equal, 2), 0.05);
+        // triangle 0, peak 7.2, 10: mean 17.2 / 3
+        assertEquals(17.2 / 3, AbstractCalculator.moment(AbstractDistributionFactory.createDreieckVerteilung(0, 6, 10), 1), 0.02);
         assertEquals(0, AbstractCalculator.skewness(normal), 0.05);
     }
 
