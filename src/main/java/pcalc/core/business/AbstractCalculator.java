@@ -101,7 +101,7 @@ public abstract class AbstractCalculator {
      */
     public static double centralMoments(IDistribution d, int moment) {
         double summe = 0;
-        // The centre is the distribution's mean, not the plain average of the grid x values.
+        // The centre is the distribution's mean, sampled at the same tenth of the spacing as below.
         final double mean = mean(d);
 
         // The loop samples at a tenth of the grid spacing. y(x) returns the nearest stored point,
