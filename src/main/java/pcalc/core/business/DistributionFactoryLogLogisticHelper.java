@@ -127,7 +127,7 @@ public class DistributionFactoryLogLogisticHelper {
         // DUMMY_DIST holds the variance of the sigma-1 shape for each xi. Dividing sigma² by that
         // value and taking the root gives the unit that yields variance sigma². For example, table
         // variance 4 and sigma 2 give 1.
-        return Math.pow(sigma * sigma / DUMMY_DIST.y(xiv), 0.5);
+        return Math.pow(sigma * sigma / DUMMY_DIST.y(xiv), VALUE_0_5);
     }
 
     private void initBoundaries() {

@@ -118,8 +118,8 @@ public class DistributionImpl implements IDistribution {
                 * (size() - 1);
         int index = xIndex.intValue();
 
-        double iMin = xMin() + deltaX * (index - .5);
-        double iMax = xMin() + deltaX * (index + .5);
+        double iMin = xMin() + deltaX * (index - VALUE_O_POINT_FIVE);
+        double iMax = xMin() + deltaX * (index + VALUE_O_POINT_FIVE);
 
         double max = Math.max(iMin, iMax);
 
@@ -198,19 +198,19 @@ public class DistributionImpl implements IDistribution {
         s.append(String.format(l, NUMBER_FORMAT, xPercentil(0.0)));
 
         s.append(SEPARATOR);
-        s.append(String.format(l, NUMBER_FORMAT, xPercentil(5.0)));
+        s.append(String.format(l, NUMBER_FORMAT, xPercentil(VALUE_5_0)));
         s.append(SEPARATOR);
-        s.append(String.format(l, NUMBER_FORMAT, xPercentil(50.0)));
-        s.append(SEPARATOR);
-
-        s.append(String.format(l, NUMBER_FORMAT, xPercentil(95.0)));
+        s.append(String.format(l, NUMBER_FORMAT, xPercentil(VALUE_FIFTY)));
         s.append(SEPARATOR);
 
-        s.append(String.format(l, NUMBER_FORMAT, xPercentil(100.0)));
+        s.append(String.format(l, NUMBER_FORMAT, xPercentil(VALUE_NINETY_FIVE)));
+        s.append(SEPARATOR);
+
+        s.append(String.format(l, NUMBER_FORMAT, xPercentil(VALUE_ONE_HUNDRED)));
         s.append(SEPARATOR);
 
         double sigma = Math.pow(AbstractCalculator.evalVarianz(this),
-                0.5);// Standardabweichung
+                VALUE_O_POINT_FIVE);// Standardabweichung
         s.append(String.format(l, NUMBER_FORMAT, sigma));
         s.append(SEPARATOR);
 
