@@ -84,15 +84,15 @@ public abstract class AbstractDistributionFactory {
      */
     public static DistributionImpl createDreieckVerteilung(double minimum,
             double median, double maximum) {
-        double max;
-        // max is the peak position, chosen so that half the area lies left of median. For example,
+        double peak;
+        // The peak is placed so that half the area lies left of median. For example,
         // minimum 0, maximum 10 and median 6 give a peak at 0 + 2*36/10 = 7.2, and the area up to
         // 6 is 36/(10*7.2) = 0.5. A median at the midpoint puts the peak at the midpoint.
         if (median >= (maximum + minimum) * HALF) {
-            max = minimum + 2 * (median - minimum) * (median - minimum)
+            peak = minimum + 2 * (median - minimum) * (median - minimum)
                     / (maximum - minimum);
         } else {
-            max = maximum
+            peak = maximum
                     - 2
                     * (median - maximum)
                     * (median - maximum)
@@ -110,14 +110,14 @@ public abstract class AbstractDistributionFactory {
 
         for (double x = minimum; x <= maximum; x += step) {
             y = 0D;
-            if (x < max) {
+            if (x < peak) {
                 // der aufsteigende ast der geraden
-                y = (x - minimum) / (max - minimum);
+                y = (x - minimum) / (peak - minimum);
             } else {
 
                 // This is the falling edge, from 1 at the peak to 0 at maximum. Both edges peak at
                 // height 1, and scaleIntegral turns the triangle into a density.
-                y = -(x - maximum) / (maximum - max);
+                y = -(x - maximum) / (maximum - peak);
 
             }
             dist.y(x, y);
@@ -247,9 +247,9 @@ public abstract class AbstractDistributionFactory {
         final double delta = d.delta();
         // A height of 1/(max-min) over n points gives an area of n/(n-1), about 1, without
         // scaling.
-        final double hight = 1.0 / (maximum - minimum);
+        final double height = 1.0 / (maximum - minimum);
         for (double x = minimum; x <= maximum; x += delta) {
-            d.y(x, hight);
+            d.y(x, height);
         }
 
         return d;

@@ -291,7 +291,7 @@ public class DistributionImpl implements IDistribution {
         // Outside the range the result is 0, so callers can read across foreign ranges without
         // bounds checks.
         if (x >= xMin && x <= xMax) {
-            return yFormIndex(index(x));
+            return yFromIndex(index(x));
         } else { // if x > xmax || x < xMin
             return 0D;
         }
@@ -330,7 +330,7 @@ public class DistributionImpl implements IDistribution {
      *            der Index
      * @return der Y-Wert an dieser Stelle in der Liste
      */
-    private double yFormIndex(int index) {
+    private double yFromIndex(int index) {
         return points.get(index).getY();
     }
 
