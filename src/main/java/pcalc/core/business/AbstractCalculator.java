@@ -190,11 +190,9 @@ public abstract class AbstractCalculator {
 
         // Both inputs are walked with the result's spacing, not their own. Each pair (xa, xb) adds
         // d1(xa) * d2(xb) at xa + xb, so several pairs accumulate in the same result point.
-        double delta1 = result.delta();
-        double delta2;
-        for (double xa = xMina; xa <= xmaxa; xa += delta1) {
-            delta2 = delta1;
-            for (double xb = xMinb; xb <= xmaxb; xb += delta2) {
+        final double delta = result.delta();
+        for (double xa = xMina; xa <= xmaxa; xa += delta) {
+            for (double xb = xMinb; xb <= xmaxb; xb += delta) {
                 final double x = xa + xb;
                 final double y = result.y(x);
                 result.y(x, y + d1.y(xa) * d2.y(xb));
@@ -259,11 +257,8 @@ public abstract class AbstractCalculator {
 
         final DistributionImpl d = new DistributionImpl(xMin, xMax, AbstractDistributionFactory.VALUES_NUMBER);
 
-        final double xMin2 = d.xMin();
-        final double xMax2 = d.xMax();
-
         final double delta = d.delta();
-        for (double x = xMin2; x <= xMax2; x += delta) {
+        for (double x = xMin; x <= xMax; x += delta) {
 
             double y = 0D;
             // Each input contributes only inside its own range, and where the ranges overlap the
@@ -365,13 +360,11 @@ public abstract class AbstractCalculator {
      * 
      * @param d
      *            die uebergebene Distribution
-     * @param multiplyValueParam
+     * @param multiplyValue
      *            der Multiplikationswert
      * @return die Distribution nach der Multiplikation
      */
-    public static IDistribution multiplyXUnits(IDistribution d, double multiplyValueParam) {
-
-        final double multiplyValue = multiplyValueParam;
+    public static IDistribution multiplyXUnits(IDistribution d, double multiplyValue) {
 
         final double delta = d.delta();
         final double xMax = d.xMax();

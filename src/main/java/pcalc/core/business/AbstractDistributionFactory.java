@@ -109,7 +109,6 @@ public abstract class AbstractDistributionFactory {
         double y = 0D;
 
         for (double x = minimum; x <= maximum; x += step) {
-            y = 0D;
             if (x < peak) {
                 // der aufsteigende ast der geraden
                 y = (x - minimum) / (peak - minimum);
@@ -207,8 +206,7 @@ public abstract class AbstractDistributionFactory {
         if (start < end) {
             d = new DistributionImpl(start, end, VALUES_NUMBER);
         } else {
-            d = createLeereVerteilung();
-            return d;
+            return createLeereVerteilung();
         }
 
         final double step = d.delta() * STEP_FACTOR;
@@ -240,8 +238,7 @@ public abstract class AbstractDistributionFactory {
         if (minimum < maximum) {
             d = new DistributionImpl(minimum, maximum, VALUES_NUMBER);
         } else {
-            d = createLeereVerteilung();
-            return d;
+            return createLeereVerteilung();
         }
 
         final double delta = d.delta();
